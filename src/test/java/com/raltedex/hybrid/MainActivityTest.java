@@ -1,0 +1,74 @@
+package com.raltedex.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebViewClient;
+
+import com.raltedex.hybrid.utils.SPUtils;
+import com.raltedex.library.webview.CustomWebView;
+
+import net.evdario.www.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static ActivityController<MainActivity> launch(String url) {
+        Intent intent = new Intent();
+        if (url != null) {
+            intent.putExtra(MainActivity.EXTRA_URL, url);
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    static CustomWebView webView(MainActivity activity) {
+        return activity.findViewById(R.id.cus_webview);
+    }
+
+    @Test
+    public void startPageLoadsShowsProgressSavesCookiesAndSurvivesRecreate() {
+        assertEquals("http://wap.app.example/?show_prog=1", shadowOf(webView(launch(null).get())).getLastLoadedUrl());
+
+        String url = "http://wap.app.example/goods?show_prog=1";
+        ActivityController<MainActivity> controller = launch(url);
+        MainActivity activity = controller.get();
+        CustomWebView webView = webView(activity);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        View anim = activity.findViewById(R.id.iv_anim);
+        client.onPageStarted(webView, url, null);
+        assertEquals(View.VISIBLE, anim.getVisibility());
+        CookieManager.getInstance().setCookie(url, "sid=42");
+        client.onPageFinished(webView, url);
+        assertEquals(View.GONE, anim.getVisibility());
+        assertEquals("sid=42", SPUtils.get(activity, "cookie", ""));
+
+        controller.recreate();
+        assertEquals(url, shadowOf(webView(controller.get())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backKeyCallsPageThenAsksToExit() {
+        MainActivity activity = launch("http://wap.app.example/").get();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("js_back()", shadowOf(webView(activity)).getLastEvaluatedJavascript());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
