@@ -19,6 +19,8 @@ import com.raltedex.library.webview.CustomWebView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import de.greenrobot.event.EventBus;
+
 import net.evdario.www.R;
 
 import org.junit.Test;
@@ -36,12 +38,18 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static ActivityController<MainActivity> last;
+
+    /** Launches MainActivity; the one an earlier test launched stops taking events, as EventBus outlives a test. */
     static ActivityController<MainActivity> launch(String url) {
+        if (last != null && EventBus.getDefault().isRegistered(last.get())) {
+            EventBus.getDefault().unregister(last.get());
+        }
         Intent intent = new Intent();
         if (url != null) {
             intent.putExtra(MainActivity.EXTRA_URL, url);
         }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return last = Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     static CustomWebView webView(MainActivity activity) {
