@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.raltedex.hybrid.app.App;
 import com.raltedex.hybrid.dao.InitActModelDao;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +57,7 @@ public class AppUpgradeServiceTest {
     }
 
     @Test
-    public void unreadableAnswerStoresNothingAndSameVersionOffersNothing() throws Exception {
+    public void unreadableAnswerStoresNothingSameVersionOffersNothingNoNetworkFails() throws Exception {
         HttpServer server = serve("/System/init", 200, "<html>".getBytes("UTF-8"), new ArrayList<>());
         AppUpgradeService service = start();
         idleUntil(() -> shadowOf(service).isStoppedBySelf());
@@ -67,5 +70,9 @@ public class AppUpgradeServiceTest {
         server.stop(0);
         assertTrue(InitActModelDao.queryModel() != null);
         assertNull(shadowOf(App.getApplication()).getNextStartedActivity());
+
+        shadowOf((ConnectivityManager) App.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(shadowOf(start()).isStoppedBySelf());
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
     }
 }
