@@ -60,7 +60,7 @@ public class HttpUtils {
                         @Override
                         public void run() {
                             if (code[0] / 100 == 2) {
-                                callBack.onSuccess(new ResponseInfo<String>(code[0], body));
+                                callBack.onSuccess(new ResponseInfo<String>(body));
                             } else {
                                 callBack.onFailure(new HttpException("HTTP " + code[0], null), body);
                             }
@@ -77,7 +77,7 @@ public class HttpUtils {
             }
         });
         thread.start();
-        return new HttpHandler<String>(thread);
+        return new HttpHandler<String>();
     }
 
     private String request(HttpMethod method, String url, RequestParams params, int[] code) throws IOException {
