@@ -24,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 public class HttpUtils {
@@ -93,11 +94,11 @@ public class HttpUtils {
         conn.setReadTimeout(timeout);
         conn.setUseCaches(cacheExpiry > 0);
         conn.setRequestMethod(method.name());
-        if (cookieStore != null && !cookieStore.getCookies().isEmpty()) {
-            StringBuilder cookies = new StringBuilder();
-            for (Cookie c : cookieStore.getCookies()) {
-                cookies.append(cookies.length() == 0 ? "" : "; ").append(c.getName()).append('=').append(c.getValue());
-            }
+        StringBuilder cookies = new StringBuilder();
+        for (Cookie c : cookieStore == null ? Collections.<Cookie>emptyList() : cookieStore.getCookies()) {
+            cookies.append(cookies.length() == 0 ? "" : "; ").append(c.getName()).append('=').append(c.getValue());
+        }
+        if (cookies.length() > 0) {
             conn.setRequestProperty("Cookie", cookies.toString());
         }
         if (method == HttpMethod.POST) {
