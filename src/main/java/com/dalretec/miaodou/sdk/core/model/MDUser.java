@@ -35,8 +35,7 @@ public class MDUser implements Serializable {
 
     /**
      * A null response clears memory and stored data but keeps the key. A non-zero or missing
-     * error_code changes nothing. Success writes only to storage and leaves mCurrentUser as it
-     * was.
+     * error_code changes nothing. Success writes to storage and replaces mCurrentUser.
      */
     public static void cacheMDUserInfo(Context context, JSONObject jsonObject) {
         if (jsonObject == null) {
@@ -63,6 +62,7 @@ public class MDUser implements Serializable {
 
             k.b(context, PREFS_USER_INFO,
                     NativeCryptUtil.b(key, jsonString));
+            mCurrentUser = parseMDUser(jsonObject);
         }
     }
 

@@ -61,7 +61,7 @@ public class MDVirtualKey implements Serializable {
         for (int index = 0; index < array.length(); index++) {
             JSONObject o = AppUtil.a(array, index);
             i.c(
-                    TAG, "Get Json array form server" + o.toString());
+                    TAG, "Get Json array form server" + AppUtil.a(o, "serial_num"));
             MDVirtualKey mk = null;
             if (md_user_id.equals(AppUtil.a(o, "user_id"))) {
                 mk = new MDVirtualKey();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ import java.util.List;
 public class LockSdkTest {
     /** The lock server's keys: two of user u1 (the second invalid), one of u2. */
     public static final String KEYS = "{\"bizobj\":[{\"user_id\":\"u1\",\"serial_num\":\"00001234\",\"validity\":\"20261215\","
-            + "\"lock_validity\":\"S9\",\"mac\":\"AA:BB\",\"status\":0,\"key_type\":4},"
+            + "\"lock_validity\":\"S9\",\"mac\":\"AA:BB\",\"private_key\":\"pk9\",\"open_pwd\":\"pw9\",\"status\":0,\"key_type\":4},"
             + "{\"user_id\":\"u1\",\"serial_num\":\"0000007\",\"validity\":\"20261215\",\"status\":1},"
             + "{\"user_id\":\"u2\",\"serial_num\":\"00000008\"}]}";
 
@@ -61,6 +62,8 @@ public class LockSdkTest {
         String stored = context.getSharedPreferences("miaodou_sdk", Context.MODE_PRIVATE).getString("md_user_info", "");
         assertFalse(stored, stored.isEmpty() || stored.contains("13800000000"));
         assertEquals("13800000000", MDUser.getUserInfo(context).getPhoneNumber());
+        MDUser.cacheMDUserInfo(context, new JSONObject("{\"status\":{\"error_code\":0},\"bizobj\":{\"user_id\":\"u1\",\"mobile\":\"13900000000\"}}"));
+        assertEquals("13900000000", MDUser.getUserInfo(context).getPhoneNumber());
         MDUser.cacheMDUserInfo(context, null);
     }
 
@@ -69,6 +72,9 @@ public class LockSdkTest {
         MDLockAgent.init(RuntimeEnvironment.getApplication());
         List<MDVirtualKey> keys = MDVirtualKey.parseKeyList("u1", new JSONObject(KEYS));
         assertEquals(2, keys.size());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("pk9") || item.msg.contains("pw9"));
+        }
         assertFalse(keys.get(0).invalid);
         assertTrue(keys.get(1).invalid);
         assertEquals("202616C7", keys.get(0).getID2());
