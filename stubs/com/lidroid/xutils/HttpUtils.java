@@ -1,5 +1,5 @@
 // Replacement for xUtils 2's HttpUtils (not served): HTTP over HttpURLConnection on a background
-// thread, the cookie store's cookies sent, the callback run on the main thread.
+// thread, the cookie store's cookies that match the URL sent, the callback run on the main thread.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -14,6 +14,8 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.cookie.CookieOrigin;
+import org.apache.http.impl.cookie.DefaultCookieSpec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -89,14 +91,19 @@ public class HttpUtils {
                         .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
             }
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(sb.toString()).openConnection();
+        URL target = new URL(sb.toString());
+        CookieOrigin origin = new CookieOrigin(target.getHost(), target.getPort() < 0 ? target.getDefaultPort() : target.getPort(),
+                target.getPath().isEmpty() ? "/" : target.getPath(), "https".equals(target.getProtocol()));
+        HttpURLConnection conn = (HttpURLConnection) target.openConnection();
         conn.setConnectTimeout(timeout);
         conn.setReadTimeout(timeout);
         conn.setUseCaches(cacheExpiry > 0);
         conn.setRequestMethod(method.name());
         StringBuilder cookies = new StringBuilder();
         for (Cookie c : cookieStore == null ? Collections.<Cookie>emptyList() : cookieStore.getCookies()) {
-            cookies.append(cookies.length() == 0 ? "" : "; ").append(c.getName()).append('=').append(c.getValue());
+            if (new DefaultCookieSpec().match(c, origin)) {
+                cookies.append(cookies.length() == 0 ? "" : "; ").append(c.getName()).append('=').append(c.getValue());
+            }
         }
         if (cookies.length() > 0) {
             conn.setRequestProperty("Cookie", cookies.toString());

@@ -1,5 +1,6 @@
 package com.raltedex.hybrid.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.raltedex.hybrid.app.App;
@@ -51,7 +52,7 @@ public class HttpManager
 				for (Map.Entry<String, String> item : mapCookie.entrySet())
 				{
 					BasicClientCookie bcc = new BasicClientCookie(item.getKey(), item.getValue());
-					bcc.setDomain(ApkConstant.SERVER_URL_DOMAIN);
+					bcc.setDomain(Uri.parse(ApkConstant.SERVER_URL_DOMAIN).getHost());
 					bcc.setPath("/");
 					pcs.addCookie(bcc);
 				}
