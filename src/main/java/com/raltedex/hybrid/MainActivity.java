@@ -496,7 +496,6 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
 
     public void openSDKPAY(PaySdkModel model) {
         if (model.getResponse_code() == 1) {
-            model.setPay_code("Malipay");
             String payCode = model.getPay_code();
             if ("bfupwap".equalsIgnoreCase(payCode)) {
                 CommonOpenSDK.payBfupwap(model, MainActivity.this);
@@ -643,6 +642,8 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
 
 
     private void request_code_baofoo_sdk_rz(Intent data) {
+        if (data == null)
+            return;
         String str = data.getExtras().getString("pay_result");
         if (!TextUtils.isEmpty(str)) {
             if (str.equalsIgnoreCase("success")) {
@@ -672,7 +673,9 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
             String path = BotPhotoPopupView.getmTakePhotoPath();
             Bitmap bitmap = BitmapFactory.decodeFile(path);
 
-            dealImageSize(bitmap);
+            if (bitmap != null) {
+                dealImageSize(bitmap);
+            }
         }
     }
 
@@ -687,7 +690,9 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
             Bitmap bitmapnow;
             String path = SDImageUtil.getImageFilePathFromIntent(data, this);
             bitmapnow = SDImageUtil.pathToBitmap(path);
-            callbackbitmap(bitmapnow);
+            if (bitmapnow != null) {
+                callbackbitmap(bitmapnow);
+            }
             onDismissPop();
         }
 

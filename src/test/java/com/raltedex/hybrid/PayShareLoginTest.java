@@ -8,11 +8,13 @@ import static com.raltedex.hybrid.MainActivityTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
+import com.baofoo.sdk.vip.BaofooPayActivity;
 import com.raltedex.community.buyer.zmw.wxapi.WXEntryActivity;
 import com.unionpay.uppay.PayActivity;
 
@@ -62,9 +64,16 @@ public class PayShareLoginTest {
 
         webView(main).evaluateJavascript("", null);
         PayTask.resultStatus = "9000";
-        bridge(main).sdk_pay("{\"response_code\":1,\"pay_code\":\"weixin\",\"pay_info\":\"order=2\"}");
+        bridge(main).sdk_pay("{\"response_code\":1,\"pay_code\":\"alipay\",\"pay_info\":\"order=2\"}");
         idleUntil(() -> "PayComplete(\"Success\")".equals(js(main)));
         PayTask.resultStatus = "4000";
+
+        bridge(main).sdk_pay("{\"response_code\":1,\"pay_code\":\"bfapp\",\"pay_info\":\"token3\"}");
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent baofoo = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaofooPayActivity.class.getName(), baofoo.getComponent().getClassName());
+        shadowOf(main).receiveResult(baofoo, Activity.RESULT_CANCELED, null);
+        assertEquals("PayComplete(\"Success\")", js(main));
 
         bridge(main).pay_sdk("{\"paymentType\":\"weixin\",\"payRequest\":\"{\\\"appid\\\":\\\"wx1\\\"}\"}");
         assertEquals(FAIL, js(main));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,7 +99,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void takenPhotoIsScaledToWantedWidthForPage() throws Exception {
+    public void takenPhotoIsScaledToWantedWidthForPageAndUnreadableOneIsSkipped() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         MainActivity main = launch("http://wap.app.example/a").get();
         bridge(main).cut_photo("{\"intW\":50}");
         BotPhotoPopupView popup = (BotPhotoPopupView) shadowOf(main.getApplication()).getLatestPopupWindow();
@@ -106,6 +108,9 @@ public class ScreensTest {
         ((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
         Intent camera = shadowOf(main).getNextStartedActivity();
         File photo = new File(BotPhotoPopupView.getmTakePhotoPath());
+        photo.delete();
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(popup.isShowing());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -115,6 +120,11 @@ public class ScreensTest {
         byte[] jpeg = Base64.decode(js.substring(35, js.length() - 2), Base64.DEFAULT);
         assertEquals(50, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
         assertTrue(!popup.isShowing());
+
+        photo.delete();
+        ((ViewGroup) popup.getContentView()).getChildAt(1).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(js, js(main));
     }
 
     @Test
