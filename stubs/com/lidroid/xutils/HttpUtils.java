@@ -100,8 +100,9 @@ public class HttpUtils {
         conn.setUseCaches(cacheExpiry > 0);
         conn.setRequestMethod(method.name());
         StringBuilder cookies = new StringBuilder();
+        DefaultCookieSpec spec = new DefaultCookieSpec();
         for (Cookie c : cookieStore == null ? Collections.<Cookie>emptyList() : cookieStore.getCookies()) {
-            if (new DefaultCookieSpec().match(c, origin)) {
+            if (spec.match(c, origin)) {
                 cookies.append(cookies.length() == 0 ? "" : "; ").append(c.getName()).append('=').append(c.getValue());
             }
         }
