@@ -12,43 +12,43 @@ import org.json.JSONObject;
 public class AppUtil {
 
     /** String value, "" when missing. */
-    public static String a(JSONObject json, String key) {
+    public static String getString(JSONObject json, String key) {
         return json == null || json.isNull(key) ? "" : json.optString(key, "");
     }
 
     /** int value, def when missing or not a number. */
-    public static int a(JSONObject json, String key, int def) {
+    public static int getInt(JSONObject json, String key, int def) {
         return json == null ? def : json.optInt(key, def);
     }
 
     /** int value, 0 when missing or not a number. */
-    public static int b(JSONObject json, String key) {
-        return a(json, key, 0);
+    public static int getInt(JSONObject json, String key) {
+        return getInt(json, key, 0);
     }
 
     /** Object value, null when missing. */
-    public static JSONObject c(JSONObject json, String key) {
+    public static JSONObject getJSONObject(JSONObject json, String key) {
         return json == null ? null : json.optJSONObject(key);
     }
 
     /** Array value, empty when missing. */
-    public static JSONArray d(JSONObject json, String key) {
+    public static JSONArray getJSONArray(JSONObject json, String key) {
         JSONArray array = json == null ? null : json.optJSONArray(key);
         return array == null ? new JSONArray() : array;
     }
 
     /** Entry of an array, null when missing. */
-    public static JSONObject a(JSONArray array, int index) {
+    public static JSONObject getJSONObject(JSONArray array, int index) {
         return array == null ? null : array.optJSONObject(index);
     }
 
     /** Whether the text is not empty. */
-    public static boolean b(String text) {
+    public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
     }
 
     /** Phone details: maker, model and Android version. */
-    public static String a() {
+    public static String getPhoneDetail() {
         return Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
     }
 }

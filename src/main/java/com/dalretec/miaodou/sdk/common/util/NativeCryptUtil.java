@@ -11,8 +11,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES encryption with a key made from the given text: b encrypts to base64 (random IV first),
- * d decrypts it back ("" when it can't).
+ * AES encryption with a key made from the given text: encrypt encrypts to base64 (random IV first),
+ * decrypt decrypts it back ("" when it can't).
  */
 public class NativeCryptUtil {
 
@@ -23,7 +23,7 @@ public class NativeCryptUtil {
         return cipher;
     }
 
-    public static String b(String key, String plain) {
+    public static String encrypt(String key, String plain) {
         try {
             byte[] iv = new byte[16];
             new SecureRandom().nextBytes(iv);
@@ -37,7 +37,7 @@ public class NativeCryptUtil {
         }
     }
 
-    public static String d(String key, String encrypted) {
+    public static String decrypt(String key, String encrypted) {
         try {
             byte[] in = Base64.decode(encrypted, Base64.NO_WRAP);
             byte[] iv = new byte[16];

@@ -1,8 +1,8 @@
 package com.dalretec.miaodou.sdk.core.model;
 
 import com.dalretec.miaodou.sdk.common.util.AppUtil;
-import com.dalretec.miaodou.sdk.common.util.c;
-import com.dalretec.miaodou.sdk.common.util.f;
+import com.dalretec.miaodou.sdk.common.util.ResponseStatus;
+import com.dalretec.miaodou.sdk.common.util.ServerException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,32 +36,32 @@ public class BigSurprise {
         this.visiable = visiable;
     }
 
-    public static List<BigSurprise> parseList(JSONObject jsonObject) throws c {
-        JSONObject status = AppUtil.c(jsonObject, "status");
+    public static List<BigSurprise> parseList(JSONObject jsonObject) throws ServerException {
+        JSONObject status = AppUtil.getJSONObject(jsonObject, "status");
         // The code comes from the top level, not from status. A response without "code" gets -1
         // and throws.
-        int code = AppUtil.a(jsonObject, "code", -1);
+        int code = AppUtil.getInt(jsonObject, "code", -1);
         if (code != 0) {
-            f errorCode = f.a(status);
-            throw new c(errorCode.b(),
-                    errorCode.a());
+            ResponseStatus errorCode = ResponseStatus.parse(status);
+            throw new ServerException(errorCode.getCode(),
+                    errorCode.getMessage());
         }
 
         List<BigSurprise> result = new ArrayList<>();
-        JSONObject data = AppUtil.c(jsonObject, "data");
+        JSONObject data = AppUtil.getJSONObject(jsonObject, "data");
 
-        JSONArray ads = AppUtil.d(data, "ads");
+        JSONArray ads = AppUtil.getJSONArray(data, "ads");
         for (int i = 0; i < ads.length(); i++) {
-            JSONObject adsItem = AppUtil.a(ads, i);
-            String rtype = AppUtil.a(adsItem, "rtype");
-            String rname = AppUtil.a(adsItem, "rname");
-            String curl = AppUtil.a(adsItem, "curl");
+            JSONObject adsItem = AppUtil.getJSONObject(ads, i);
+            String rtype = AppUtil.getString(adsItem, "rtype");
+            String rname = AppUtil.getString(adsItem, "rname");
+            String curl = AppUtil.getString(adsItem, "curl");
             // The stored value is resourceUri with rcontent appended, so "a.png" becomes
             // resourceUri + "a.png".
-            String rcontenturi = resourceUri + AppUtil.a(adsItem, "rcontent");
-            // A non-numeric "visiable" throws NumberFormatException, which is not a c and aborts
-            // the whole list.
-            int visiable = Integer.valueOf(AppUtil.a(adsItem, "visiable"));
+            String rcontenturi = resourceUri + AppUtil.getString(adsItem, "rcontent");
+            // A non-numeric "visiable" throws NumberFormatException, which is not a ServerException
+            // and aborts the whole list.
+            int visiable = Integer.valueOf(AppUtil.getString(adsItem, "visiable"));
 
             result.add(new BigSurprise(code, rname, rtype, curl, rcontenturi,
                     visiable));

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.dalretec.miaodou.sdk.common.util.i;
+import com.dalretec.miaodou.sdk.common.util.LogUtil;
 
 /**
  * Device and app description for a first-use record.
@@ -94,13 +94,13 @@ public class FirstUse {
                 // always describe the same package.
                 if (packageInfo != null) {
                     app_pkg = context.getPackageName();
-                    i.c("FirstUse", packageInfo.toString());
+                    LogUtil.d("FirstUse", packageInfo.toString());
                     app_version = packageInfo.versionName;
                 }
 
             } catch (Exception e){
                 // The inner failure only keeps the defaults; the record is still built.
-                i.f("FirstUse", "Read Permisson denied");
+                LogUtil.w("FirstUse", "Read Permisson denied");
             }
 
             first = new FirstUse();

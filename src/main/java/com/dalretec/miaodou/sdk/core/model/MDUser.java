@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalretec.miaodou.sdk.common.util.AppUtil;
+import com.dalretec.miaodou.sdk.common.util.DateUtil;
 import com.dalretec.miaodou.sdk.common.util.NativeCryptUtil;
-import com.dalretec.miaodou.sdk.common.util.e;
-import com.dalretec.miaodou.sdk.common.util.k;
+import com.dalretec.miaodou.sdk.common.util.PrefsUtil;
 import com.dalretec.miaodou.sdk.core.protocol.MDNativeKeyUtil;
 
 import java.io.Serializable;
@@ -40,11 +40,11 @@ public class MDUser implements Serializable {
     public static void cacheMDUserInfo(Context context, JSONObject jsonObject) {
         if (jsonObject == null) {
             mCurrentUser = null;
-            k.b(context, PREFS_USER_INFO, "");
+            PrefsUtil.putString(context, PREFS_USER_INFO, "");
             return;
         }
-        JSONObject status = AppUtil.c(jsonObject, "status");
-        int errorCode = AppUtil.a(status, "error_code", -1);
+        JSONObject status = AppUtil.getJSONObject(jsonObject, "status");
+        int errorCode = AppUtil.getInt(status, "error_code", -1);
 
         if (errorCode != 0) {
             return;
@@ -52,16 +52,17 @@ public class MDUser implements Serializable {
             String jsonString = jsonObject.toString();
             // The key is created once and then reused, so data stored earlier can still be
             // decrypted.
-            String key = k.a(context, PREFS_USER_INFO_KEY, "");
+            String key = PrefsUtil.getString(context, PREFS_USER_INFO_KEY, "");
             if (TextUtils.isEmpty(key)) {
-                // The key is the native part followed by the current date formatted with e.c.
-                key = MDNativeKeyUtil.a()
-                        + e.a(new Date(), e.c);
-                k.b(context, PREFS_USER_INFO_KEY, key);
+                // The key is the native part followed by the current date formatted with
+                // DateUtil.DAY_PATTERN.
+                key = MDNativeKeyUtil.getKeyPart()
+                        + DateUtil.format(new Date(), DateUtil.DAY_PATTERN);
+                PrefsUtil.putString(context, PREFS_USER_INFO_KEY, key);
             }
 
-            k.b(context, PREFS_USER_INFO,
-                    NativeCryptUtil.b(key, jsonString));
+            PrefsUtil.putString(context, PREFS_USER_INFO,
+                    NativeCryptUtil.encrypt(key, jsonString));
             mCurrentUser = parseMDUser(jsonObject);
         }
     }
@@ -73,14 +74,14 @@ public class MDUser implements Serializable {
             return mCurrentUser;
         }
 
-        String key = k.a(context, PREFS_USER_INFO_KEY, "");
-        String userinfo = k.a(context, PREFS_USER_INFO, "");
+        String key = PrefsUtil.getString(context, PREFS_USER_INFO_KEY, "");
+        String userinfo = PrefsUtil.getString(context, PREFS_USER_INFO, "");
 
         // Both key and data are required; if either is missing, memory is cleared and null is
         // returned.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(userinfo)) {
             try {
-                JSONObject jsonObject = new JSONObject(NativeCryptUtil.d(key,
+                JSONObject jsonObject = new JSONObject(NativeCryptUtil.decrypt(key,
                         userinfo));
                 mCurrentUser = parseMDUser(jsonObject);
                 user = mCurrentUser;
@@ -101,22 +102,22 @@ public class MDUser implements Serializable {
      */
     private static MDUser parseMDUser(JSONObject jsonObject) {
         MDUser user = null;
-        JSONObject status = AppUtil.c(jsonObject, "status");
-        int errorCode = AppUtil.a(status, "error_code", -1);
+        JSONObject status = AppUtil.getJSONObject(jsonObject, "status");
+        int errorCode = AppUtil.getInt(status, "error_code", -1);
         if (errorCode != 0) {
             return user;
         }
 
-        JSONObject bizobj = AppUtil.c(jsonObject, "bizobj");
+        JSONObject bizobj = AppUtil.getJSONObject(jsonObject, "bizobj");
 
         user = new MDUser();
-        user.userId = AppUtil.a(bizobj, "user_id");
-        user.phoneNumber = AppUtil.a(bizobj, "mobile");
-        user.deviceToken = AppUtil.a(bizobj, "mac");
-        user.addTime = AppUtil.a(bizobj, "add_time");
+        user.userId = AppUtil.getString(bizobj, "user_id");
+        user.phoneNumber = AppUtil.getString(bizobj, "mobile");
+        user.deviceToken = AppUtil.getString(bizobj, "mac");
+        user.addTime = AppUtil.getString(bizobj, "add_time");
         // The key is read as spelled; changing it reads a different field.
-        user.updateTime = AppUtil.a(bizobj, "upadte_time");
-        user.userToken = AppUtil.a(bizobj, "token");
+        user.updateTime = AppUtil.getString(bizobj, "upadte_time");
+        user.userToken = AppUtil.getString(bizobj, "token");
 
         return user;
     }

@@ -1,7 +1,7 @@
 package com.dalretec.miaodou.sdk.core.model;
 
 import com.dalretec.miaodou.sdk.common.util.AppUtil;
-import com.dalretec.miaodou.sdk.common.util.i;
+import com.dalretec.miaodou.sdk.common.util.LogUtil;
 import com.dalretec.miaodou.sdk.core.protocol.MDNativeKeyUtil;
 
 import java.io.Serializable;
@@ -56,28 +56,28 @@ public class MDVirtualKey implements Serializable {
      */
     public static List<MDVirtualKey> parseKeyList(String md_user_id, JSONObject json) {
         List<MDVirtualKey> result = new ArrayList<MDVirtualKey>();
-        JSONArray array = AppUtil.d(json, "bizobj");
+        JSONArray array = AppUtil.getJSONArray(json, "bizobj");
 
         for (int index = 0; index < array.length(); index++) {
-            JSONObject o = AppUtil.a(array, index);
-            i.c(
-                    TAG, "Get Json array form server" + AppUtil.a(o, "serial_num"));
+            JSONObject o = AppUtil.getJSONObject(array, index);
+            LogUtil.d(
+                    TAG, "Get Json array form server" + AppUtil.getString(o, "serial_num"));
             MDVirtualKey mk = null;
-            if (md_user_id.equals(AppUtil.a(o, "user_id"))) {
+            if (md_user_id.equals(AppUtil.getString(o, "user_id"))) {
                 mk = new MDVirtualKey();
-                mk.id = AppUtil.a(o, "serial_num");
-                mk.time = AppUtil.a(o, "validity");
-                mk.server_ssid = AppUtil.a(o, "ssid");
-                mk.server_id = AppUtil.a(o, "lock_validity");
-                mk.dataPassword = AppUtil.a(o, "private_key");
-                mk.id2 = AppUtil.a(o, "serial_nums");
-                mk.address = AppUtil.a(o, "mac");
-                mk.open_password2 = AppUtil.a(o, "open_pwd");
-                mk.name = AppUtil.a(o, "lock_name");
-                mk.pid = AppUtil.a(o, "pid");
-                mk.type = AppUtil.b(o, "key_type");
+                mk.id = AppUtil.getString(o, "serial_num");
+                mk.time = AppUtil.getString(o, "validity");
+                mk.server_ssid = AppUtil.getString(o, "ssid");
+                mk.server_id = AppUtil.getString(o, "lock_validity");
+                mk.dataPassword = AppUtil.getString(o, "private_key");
+                mk.id2 = AppUtil.getString(o, "serial_nums");
+                mk.address = AppUtil.getString(o, "mac");
+                mk.open_password2 = AppUtil.getString(o, "open_pwd");
+                mk.name = AppUtil.getString(o, "lock_name");
+                mk.pid = AppUtil.getString(o, "pid");
+                mk.type = AppUtil.getInt(o, "key_type");
                 // Only a status of exactly 1 marks the key invalid.
-                mk.invalid = AppUtil.b(o, "status") == 1 ? true : false;
+                mk.invalid = AppUtil.getInt(o, "status") == 1 ? true : false;
 
                 result.add(mk);
             }
@@ -111,7 +111,7 @@ public class MDVirtualKey implements Serializable {
         String hid = makeO2Hid(id);
         // Both values must be 8 characters. Since the hex keeps the input length, id must itself
         // have 8 characters.
-        if (AppUtil.b(hid) && hid.length() == 8 && AppUtil.b(time)
+        if (AppUtil.isNotEmpty(hid) && hid.length() == 8 && AppUtil.isNotEmpty(time)
                 && time.length() == 8) {
 
             byte[] s2 = getNativeID2(hid, time);
@@ -130,7 +130,7 @@ public class MDVirtualKey implements Serializable {
 
     public static String getDBKey(String id) {
         // The native size must be 0 to 49, or substring throws.
-        int size = MDNativeKeyUtil.a(id);
+        int size = MDNativeKeyUtil.getPaddingSize(id);
         String padding = "0000000000000000000000000000000000000000000000000";
         return id + padding.substring(0, size);
     }

@@ -1,7 +1,7 @@
 package com.dalretec.miaodou.sdk.core.model;
 
 import com.dalretec.miaodou.sdk.common.util.AppUtil;
-import com.dalretec.miaodou.sdk.common.util.d;
+import com.dalretec.miaodou.sdk.common.util.TimeUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -209,11 +209,11 @@ public class OpenDoorInfo {
 			// Values copied from key may be null and replace the "" defaults. For keys from
 			// parseKeyList, userId, community and appKey are null.
 			info.setAuid(key.userId);
-			info.setPhone_detail(AppUtil.a());
+			info.setPhone_detail(AppUtil.getPhoneDetail());
 			// otime is the moment this record is built.
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
-			info.setOtime(d.a(calendar));
+			info.setOtime(TimeUtil.format(calendar));
 			info.setCommunity(key.community);
 			info.setErrmsg(Integer.toString(error_code));
 			info.setApp_key(key.appKey);

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import com.dalretec.miaodou.sdk.common.util.c;
+import com.dalretec.miaodou.sdk.common.util.ServerException;
 import com.dalretec.miaodou.sdk.core.MDLockAgent;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class LockSdkTest {
         try {
             BigSurprise.parseList(new JSONObject("{\"status\":{\"error_code\":5,\"error_msg\":\"bad\"}}"));
             fail();
-        } catch (c e) {
+        } catch (ServerException e) {
             assertEquals(5, e.code);
             assertEquals("bad", e.getMessage());
         }

@@ -5,14 +5,12 @@ import android.util.Log;
 /**
  * SDK log.
  */
-public class i {
-    /** Debug. */
-    public static void c(String tag, String msg) {
+public class LogUtil {
+    public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
 
-    /** Warning. */
-    public static void f(String tag, String msg) {
+    public static void w(String tag, String msg) {
         Log.w(tag, msg);
     }
 }

@@ -7,11 +7,11 @@ import java.util.Locale;
 /**
  * Date formatting.
  */
-public class e {
+public class DateUtil {
     /** Day pattern. */
-    public static final String c = "yyyyMMdd";
+    public static final String DAY_PATTERN = "yyyyMMdd";
 
-    public static String a(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 }

@@ -3,10 +3,10 @@ package com.dalretec.miaodou.sdk.common.util;
 /**
  * Error from the lock server: its code and message.
  */
-public class c extends Exception {
+public class ServerException extends Exception {
     public final int code;
 
-    public c(int code, String message) {
+    public ServerException(int code, String message) {
         super(message);
         this.code = code;
     }

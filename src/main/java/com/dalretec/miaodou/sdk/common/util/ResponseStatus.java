@@ -5,26 +5,24 @@ import org.json.JSONObject;
 /**
  * A response's status: error_code (-1 when missing) and error_msg.
  */
-public class f {
+public class ResponseStatus {
     private final int code;
     private final String message;
 
-    private f(int code, String message) {
+    private ResponseStatus(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public static f a(JSONObject status) {
-        return new f(AppUtil.a(status, "error_code", -1), AppUtil.a(status, "error_msg"));
+    public static ResponseStatus parse(JSONObject status) {
+        return new ResponseStatus(AppUtil.getInt(status, "error_code", -1), AppUtil.getString(status, "error_msg"));
     }
 
-    /** The message. */
-    public String a() {
+    public String getMessage() {
         return message;
     }
 
-    /** The code. */
-    public int b() {
+    public int getCode() {
         return code;
     }
 }
