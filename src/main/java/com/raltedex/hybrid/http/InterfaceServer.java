@@ -51,7 +51,7 @@ public class InterfaceServer
 
 	private HttpHandler<String> requestInterface(HttpMethod httpMethod, String url, RequestCallBack<String> responseListener)
 	{
-		HttpHandler httpHandler = null;
+		HttpHandler<String> httpHandler = null;
 		if (TANetWorkUtil.isNetworkAvailable(App.getApplication()))
 		{
 			httpHandler = HttpManager.getHttpUtils().send(HttpMethod.GET, url, responseListener);
@@ -85,7 +85,7 @@ public class InterfaceServer
 
 	private HttpHandler<String> requestInterface(HttpMethod httpMethod, RequestModel model, RequestCallBack<String> responseListener, String url)
 	{
-		HttpHandler httpHandler = null;
+		HttpHandler<String> httpHandler = null;
 		if (TANetWorkUtil.isNetworkAvailable(App.getApplication()))
 		{
 			String requestUrl = null;
@@ -171,10 +171,8 @@ public class InterfaceServer
 	@SuppressWarnings("unused")
 	private RequestParams getRequestParamsRequestDataPost(RequestModel model)
 	{
-		String temp1 = getRequestUrlRequestDataHttpGet(model);
-		String temp2 = getRequestUrlNormalHttpGet(model);
-		System.out.println(TAG + "=" + temp1);
-		System.out.println(TAG + "=" + temp2);
+		System.out.println(TAG + "=" + getRequestUrlRequestDataHttpGet(model));
+		System.out.println(TAG + "=" + getRequestUrlNormalHttpGet(model));
 		RequestParams requestParams = new RequestParams();
 		Map<String, Object> data = model.getmData();
 		Map<String, File> dataFile = model.getmDataFile();
@@ -216,17 +214,16 @@ public class InterfaceServer
 	 */
 	private RequestParams getRequestParamsNormalPost(RequestModel model)
 	{
-		String temp = getRequestUrlNormalHttpGet(model);
-		System.out.println(TAG + "=" + temp);
+		System.out.println(TAG + "=" + getRequestUrlNormalHttpGet(model));
 		RequestParams requestParams = new RequestParams();
 		Map<String, Object> dataString = model.getmData();
 		if (dataString != null)
 		{
-			Iterator<?> itString = dataString.entrySet().iterator();
+			Iterator<Entry<String, Object>> itString = dataString.entrySet().iterator();
 			while (itString.hasNext())
 			{
-				Entry<?, ?> e = (Entry<?, ?>) itString.next();
-				String key = e.getKey() == null ? "" : (String) e.getKey();
+				Entry<String, Object> e = itString.next();
+				String key = e.getKey() == null ? "" : e.getKey();
 				String value = "";
 				if (e.getValue() != null)
 				{
@@ -240,13 +237,13 @@ public class InterfaceServer
 		Map<String, File> dataFile = model.getmDataFile();
 		if (dataFile != null)
 		{
-			Iterator<?> itFile = dataFile.entrySet().iterator();
+			Iterator<Entry<String, File>> itFile = dataFile.entrySet().iterator();
 			while (itFile.hasNext())
 			{
-				Entry<?, ?> itemFile = (Entry<?, ?>) itFile.next();
+				Entry<String, File> itemFile = itFile.next();
 				if (itemFile != null)
 				{
-					requestParams.addBodyParameter((String) itemFile.getKey(), (File) itemFile.getValue());
+					requestParams.addBodyParameter(itemFile.getKey(), itemFile.getValue());
 				}
 			}
 		}
