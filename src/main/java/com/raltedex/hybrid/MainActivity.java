@@ -134,8 +134,7 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
         if (savedInstanceState != null) {
             mCurrentUrl = savedInstanceState.getString(EXTRA_URL);
             HttpManager.getHttpUtils();
-            Gson gson = new Gson();
-            mCut_model = gson.fromJson(savedInstanceState.getString("mCut_model"), CutPhotoModel.class);
+            mCut_model = new Gson().fromJson(savedInstanceState.getString("mCut_model"), CutPhotoModel.class);
         }
         init();
     }
@@ -309,8 +308,8 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
                 }
                 break;
             case EVENT_PAY_SDK:
-                PayLogModel uc_Save_InchargeActModel = (PayLogModel) event.getData();
-                openSDKPAY(uc_Save_InchargeActModel);
+                PayLogModel payLogModel = (PayLogModel) event.getData();
+                openSDKPAY(payLogModel);
                 break;
             case EVENT_LOGIN_SUCCESS:
                 boolean is_open_adv = getResources().getBoolean(R.bool.is_open_adv);
@@ -376,7 +375,7 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
                     getMiaoDouHelper().setShakeOpenDoor(doorKey.data, mWebViewCustom);
                     if (doorKey.data == 2) {
                         boolean isCan = getMiaoDouHelper().isShakeOpenDoor();
-                        mWebViewCustom.loadJsFunction("js_iscanshakeopendoor", Integer.valueOf((isCan ? 1 : 0)));
+                        mWebViewCustom.loadJsFunction("js_iscanshakeopendoor", isCan ? 1 : 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -540,8 +539,7 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
             float rate = wantw / realw;
             Matrix matrix = new Matrix();
             matrix.postScale(rate, rate);
-            Bitmap resizeBmp = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
-            retbitmap = resizeBmp;
+            retbitmap = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
         }
 
         base64img = SDImageUtil.bitmapToBase64(retbitmap);
@@ -559,7 +557,7 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
                 imagechooser_resultcode(data, resultCode);
                 break;
             case REQUEST_CODE_QR:
-                if (resultCode == 10) {
+                if (resultCode == MyCaptureActivity.RESULT_CODE_SCAN_SUCCESS) {
                     String str_qr = data.getExtras().getString("extra_result_success_string");
                     mWebViewCustom.loadJsFunction("js_qr_code_scan", str_qr);
                 }
@@ -749,7 +747,7 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
     protected void exitApp() {
         String appid = getResources().getString(R.string.wx_app_id);
         //按微信应用 id 区分返回键的处理方式
-        if (appid.equals("WX_APP_ID_A") | appid.equals("WX_APP_ID_B")) {
+        if (appid.equals("WX_APP_ID_A") || appid.equals("WX_APP_ID_B")) {
             // 判断双击事件
             if ((System.currentTimeMillis() - mExitTime) > 500L) {
                 //退出H5页面
@@ -764,7 +762,7 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
                             }
                         }, null);
             }
-        }else if(appid.equals("WX_APP_ID_C")|appid.equals("WX_APP_ID_D")){
+        }else if(appid.equals("WX_APP_ID_C") || appid.equals("WX_APP_ID_D")){
             URL url = null;
             try {
                 url = new URL(mWebViewCustom.getUrl());
@@ -772,8 +770,8 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
             }
-            if (url != null && (url.getPath().equals("/")|url.getPath().equals("/Index/index")|url.getPath().equals("/Oneself/index"))) {
-                ExToast.makeText(this, "再按一次退出" + getResources().getString(R.string.app_name), 1).show();
+            if (url != null && (url.getPath().equals("/") || url.getPath().equals("/Index/index") || url.getPath().equals("/Oneself/index"))) {
+                ExToast.makeText(this, "再按一次退出" + getResources().getString(R.string.app_name), Toast.LENGTH_LONG).show();
                 if((System.currentTimeMillis() - mExitTime) < 1000L){
                     // 退出应用
                     App.getApplication().exitApp(false);
@@ -827,9 +825,7 @@ public class MainActivity extends BaseActivity implements DialogCropPhoto.OnCrop
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         String url = mWebViewCustom.getUrl();
-        Gson gson = new Gson();
-        String mcu = gson.toJson(mCut_model);
-        outState.putString("mCut_model", mcu);
+        outState.putString("mCut_model", new Gson().toJson(mCut_model));
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             outState.putCharSequence(EXTRA_URL, url);
         } else if (!TextUtils.isEmpty(mCurrentUrl)) {

@@ -77,7 +77,7 @@ public class MDVirtualKey implements Serializable {
                 mk.pid = AppUtil.getString(o, "pid");
                 mk.type = AppUtil.getInt(o, "key_type");
                 // Only a status of exactly 1 marks the key invalid.
-                mk.invalid = AppUtil.getInt(o, "status") == 1 ? true : false;
+                mk.invalid = AppUtil.getInt(o, "status") == 1;
 
                 result.add(mk);
             }

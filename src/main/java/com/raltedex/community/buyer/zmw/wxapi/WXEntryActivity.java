@@ -12,7 +12,6 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
     @Override
     public void onResp(BaseResp resp) {
-        int result = resp.errCode;
         if (resp instanceof SendAuth.Resp) {
             // 微信给出的回调
             WxLoginResult loginResult = new WxLoginResult();
